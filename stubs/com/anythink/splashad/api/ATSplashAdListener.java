@@ -1,0 +1,14 @@
+// Stand-in for the AnyThink ad SDK, which no registry here serves; ads are not rebuilt.
+package com.anythink.splashad.api;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+
+public interface ATSplashAdListener {
+    void onAdLoaded();
+    void onNoAdError(AdError adError);
+    void onAdShow(ATAdInfo entity);
+    void onAdClick(ATAdInfo entity);
+    void onAdDismiss(ATAdInfo entity);
+    void onAdTick(long millisUntilFinished);
+}
