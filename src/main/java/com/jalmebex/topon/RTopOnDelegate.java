@@ -252,7 +252,7 @@ public class RTopOnDelegate {
     	mBannerView = new ATBannerView(MainActivity);
     	mBannerView.setUnitId(bannerId);
     	// Added to the activity's root content FrameLayout, so it overlays the game view.
-    	ViewGroup banner_container = (FrameLayout) MainActivity.findViewById(android.R.id.content);                                         
+    	ViewGroup banner_container = MainActivity.findViewById(android.R.id.content);                                         
         // Full width, 100 dp tall, pinned to the bottom by the gravity below.
         int bannerHeight = dip2px(MainActivity.getApplicationContext(), 100);
 
