@@ -262,7 +262,7 @@ public class RTopOnDelegate {
         mBannerView.setBannerAdListener(new ATBannerListener() {
 			
 			@Override
-			public void onBannerShow(ATAdInfo arg0) {
+			public void onBannerShow(ATAdInfo entity) {
 				
 			}
 			
@@ -272,27 +272,27 @@ public class RTopOnDelegate {
 			}
 			
 			@Override
-			public void onBannerFailed(AdError arg0) {
+			public void onBannerFailed(AdError adError) {
 				
 			}
 			
 			@Override
-			public void onBannerClose(ATAdInfo arg0) {
+			public void onBannerClose(ATAdInfo entity) {
 				
 			}
 			
 			@Override
-			public void onBannerClicked(ATAdInfo arg0) {
+			public void onBannerClicked(ATAdInfo entity) {
 				
 			}
 			
 			@Override
-			public void onBannerAutoRefreshed(ATAdInfo arg0) {
+			public void onBannerAutoRefreshed(ATAdInfo entity) {
 				
 			}
 			
 			@Override
-			public void onBannerAutoRefreshFail(AdError arg0) {
+			public void onBannerAutoRefreshFail(AdError adError) {
 				
 			}
 		});
