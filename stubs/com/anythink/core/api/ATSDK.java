@@ -3,26 +3,17 @@ package com.anythink.core.api;
 
 import android.content.Context;
 
-/** Keeps what it is given and prints a line for each call. */
+/** Prints a line for each call, with what it is given. */
 public class ATSDK {
-    private static boolean networkLogDebug;
-    private static boolean integrationChecked;
-    private static String appId;
-    private static String appKey;
-
     public static void setNetworkLogDebug(boolean debug) {
-        networkLogDebug = debug;
-        System.out.println("ATSDK setNetworkLogDebug:" + networkLogDebug);
+        System.out.println("ATSDK setNetworkLogDebug:" + debug);
     }
 
     public static void integrationChecking(Context context) {
-        integrationChecked = true;
-        System.out.println("ATSDK integrationChecking:" + integrationChecked);
+        System.out.println("ATSDK integrationChecking:true");
     }
 
     public static void init(Context context, String id, String key) {
-        appId = id;
-        appKey = key;
-        System.out.println("ATSDK init:" + appId + "," + appKey);
+        System.out.println("ATSDK init:" + id + "," + key);
     }
 }
